@@ -1,0 +1,37 @@
+package cloud;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Refreshes the sign-in UI when the task completes, whether or not it succeeded. Both modes do the
+ * same.
+ */
+@SuppressWarnings("Convert2Diamond")
+public final class CompleteHandler
+		implements OnCompleteListener<Void> {
+
+	public final BaseSignInActivity owner;
+
+	public final int mode;
+
+	public CompleteHandler(final BaseSignInActivity owner, final int mode) {
+		this.mode = mode;
+		this.owner = owner;
+	}
+
+	@Override
+	public void onComplete(@NonNull Task<Void> task) {
+		switch (mode) {
+			case 0:
+				owner.refreshUi();
+				break;
+
+			default:
+				owner.refreshUi();
+				break;
+		}
+	}
+}

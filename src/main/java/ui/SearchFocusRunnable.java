@@ -1,0 +1,27 @@
+package ui;
+
+import com.blogspot.fentaro.widget.note.TakeNoteActivity;
+
+/**
+ * Focuses the search field with the cursor at the end. text must not be longer than the field's
+ * content, or setSelection throws.
+ */
+public final class SearchFocusRunnable
+		implements Runnable {
+
+	public final TakeNoteActivity activity;
+
+	public final String text;
+
+	public SearchFocusRunnable(final TakeNoteActivity activity,
+	                           final String text) {
+		this.activity = activity;
+		this.text = text;
+	}
+
+	@Override
+	public void run() {
+		activity.searchInput.requestFocus();
+		activity.searchInput.setSelection(text.length());
+	}
+}
