@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Subclasses supply refreshUi(); this class keeps the sign-in client and the achievement id list
- * across start and stop.
+ * Subclasses supply updateSignInStatus(); this class keeps the sign-in client and the achievement
+ * id list across start and stop.
  */
 abstract public class BaseSignInActivity extends BaseActivity
 {
@@ -46,7 +46,7 @@ abstract public class BaseSignInActivity extends BaseActivity
 		return this.signInClient;
 	}
 	
-	abstract public void refreshUi();
+	abstract public void updateSignInStatus();
 	
 	@Override
 	public final void onStart()
@@ -54,17 +54,17 @@ abstract public class BaseSignInActivity extends BaseActivity
 		super.onStart();
 		// Silent sign-in and loading the id list happen only when the "should_sign_in" preference
 		// is true.
-		if(this.preferences.getBoolean("should_sign_in", false))
+		if(this.prefs.getBoolean("should_sign_in", false))
 		{
 			final GoogleSignInClient signInClient = this.getSignInClient();
 			if(signInClient != null)
 			{
 				signInClient.silentSignIn().addOnCompleteListener(this,
-						new SignInCompleteHandler(this, 1));
+						new CompleteHandler(this, 1));
 			}
-			if(this.preferences != null)
+			if(this.prefs != null)
 			{
-				final String idList = this.preferences
+				final String idList = this.prefs
 						.getString("ach_id_list", null);
 				if(idList != null)
 				{
@@ -124,12 +124,12 @@ abstract public class BaseSignInActivity extends BaseActivity
 	public final void onStop()
 	{
 		super.onStop();
-		if(this.preferences != null)
+		if(this.prefs != null)
 		{
 			// A null list writes null, which removes the stored key.
 			if(this.achievementIds == null)
 			{
-				this.preferences.edit()
+				this.prefs.edit()
 						.putString("ach_id_list", null).apply();
 			}
 			else
@@ -142,7 +142,7 @@ abstract public class BaseSignInActivity extends BaseActivity
 					sb.append(iterator.next());
 					sb.append(",");
 				}
-				this.preferences.edit()
+				this.prefs.edit()
 						.putString("ach_id_list", sb.toString()).apply();
 			}
 		}

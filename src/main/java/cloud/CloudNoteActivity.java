@@ -1,5 +1,6 @@
 package cloud;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,6 +30,18 @@ public abstract class CloudNoteActivity
 	// loading sets it from the picked snapshot.
 	public String snapshotName = "snapshotTemp";
 
+	// Shows the progress dialog until the cloud call completes, and with no account signed in
+	// starts the sign-in as the menu's sign-in button does.
+	public final void ensureSignedIn() {
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(this);
+		}
+		progressDialog.show();
+		if (GoogleSignIn.getLastSignedInAccount(this) == null) {
+			new SignInClickListener(this, 0).onClick(null);
+		}
+	}
+
 	// Opens snapshotName (true creates it if missing) and passes the snapshot to callback. The
 	// progress dialog is dismissed when the chain completes, whether or not it succeeds.
 	public final void openSnapshot(SnapshotCallback callback) {
@@ -51,12 +64,12 @@ public abstract class CloudNoteActivity
 		// The stored settings are read back into the activity fields first, so the saved note
 		// carries the persisted values.
 		if (!isFinishing() && ((TakeNoteActivity) this).prefs != null &&
-			((TakeNoteActivity) this).editor != null) {
+			((TakeNoteActivity) this).noteEdit != null) {
 			((TakeNoteActivity) this).bgColor = ((TakeNoteActivity) this).prefs.getInt("PREF_BG_COLOR", Color.BLACK);
 			((TakeNoteActivity) this).textColor = ((TakeNoteActivity) this).prefs.getInt("PREF_TEXT_COLOR", Color.WHITE);
 			((TakeNoteActivity) this).fontSize = ((TakeNoteActivity) this).prefs.getInt("PREF_FONT_SIZE", 0);
 
-			text = ((TakeNoteActivity) this).editor.getText().toString();
+			text = ((TakeNoteActivity) this).noteEdit.getText().toString();
 
 			boolean addNewLine = ((TakeNoteActivity) this).prefs.getBoolean("PREF_ADD_NEW_LINE", true);
 			int bgColor = ((TakeNoteActivity) this).bgColor;
@@ -87,15 +100,15 @@ public abstract class CloudNoteActivity
 		}
 
 		String description = null;
-		if (!isFinishing() && ((TakeNoteActivity) this).editor != null) {
-			description = ((TakeNoteActivity) this).editor.getText().toString();
+		if (!isFinishing() && ((TakeNoteActivity) this).noteEdit != null) {
+			description = ((TakeNoteActivity) this).noteEdit.getText().toString();
 		}
 
 		Bitmap bitmap = null;
 		// The preview is drawn into an RGB_565 cover image. Any failure, such as a zero measured
 		// size, saves without a cover.
 		if (((TakeNoteActivity) this).preview != null) {
-			((TakeNoteActivity) this).preview.setText(((TakeNoteActivity) this).editor.getText());
+			((TakeNoteActivity) this).preview.setText(((TakeNoteActivity) this).noteEdit.getText());
 			View v = ((TakeNoteActivity) this).preview;
 			if (v != null) {
 				try {

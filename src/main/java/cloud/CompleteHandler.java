@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task;
  */
 @SuppressWarnings("Convert2Diamond")
 public final class CompleteHandler
-		implements OnCompleteListener<Void> {
+		implements OnCompleteListener {
 
 	public final BaseSignInActivity owner;
 
@@ -23,14 +23,14 @@ public final class CompleteHandler
 	}
 
 	@Override
-	public void onComplete(@NonNull Task<Void> task) {
+	public void onComplete(@NonNull Task task) {
 		switch (mode) {
 			case 0:
-				owner.refreshUi();
+				owner.updateSignInStatus();
 				break;
 
 			default:
-				owner.refreshUi();
+				owner.updateSignInStatus();
 				break;
 		}
 	}

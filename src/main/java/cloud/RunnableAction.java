@@ -25,7 +25,7 @@ public final class RunnableAction
                 owner.openUrl("https://play.google.com/store/search?q=pub:Example%20Developer", null);
                 break;
             default:
-                ((BaseSignInActivity) owner).refreshUi();
+                ((BaseSignInActivity) owner).updateSignInStatus();
                 break;
         }
     }

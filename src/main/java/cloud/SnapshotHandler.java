@@ -82,7 +82,7 @@ public final class SnapshotHandler
       }
       // Empty or missing text leaves the editor unchanged.
       if (!TextUtils.isEmpty(text)) {
-        activity.editor.setText(text);
+        activity.noteEdit.setText(text);
       }
       // Settings apply only when PREF_LOAD_SETTINGS is on, which is the default. The text above
       // applies either way.

@@ -44,7 +44,7 @@ public final class SnapshotSaver
 		Games.getSnapshotsClient(activity,
 				GoogleSignIn.getLastSignedInAccount(activity))
 				.commitAndClose(snapshot, metadataChange);
-		((TakeNoteActivity)activity).setMenuPanelVisible(false);
+		((TakeNoteActivity)activity).showSettings(false);
 
 		Toast.makeText(activity, R.string.saved, Toast.LENGTH_LONG).show();
 	}

@@ -53,11 +53,11 @@ public final class ActionClickListener
 			// The menu is closed before the panel is shown.
 			case 6:
 				TakeNoteActivity.dismissMenu(activity);
-				activity.setMenuPanelVisible(true);
+				activity.showSettings(true);
 				break;
 
 			case 0:
-				activity.setMenuPanelVisible(false);
+				activity.showSettings(false);
 				break;
 
 			case 1:
@@ -74,22 +74,22 @@ public final class ActionClickListener
 				TakeNoteActivity.dismissMenu(activity);
 				// The search controls are looked up and wired once, on first use. Later clicks
 				// only toggle their visibility.
-				if (activity.searchInput == null) {
+				if (activity.searchField == null) {
 					// init controls
-					activity.searchInput = activity.findViewById(R.id.search);
-					activity.searchInput
+					activity.searchField = activity.findViewById(R.id.search);
+					activity.searchField
 							.setOnEditorActionListener(new SearchEditorListener(this));
 					// Example: a fontSize of 3 gives 14 + 2 * 3 = 20 sp.
 					@SuppressWarnings("NumericCastThatLosesPrecision")
 					float fontSize = 14F + (2 * activity.fontSize);
-					activity.searchInput.setTextSize(fontSize);
+					activity.searchField.setTextSize(fontSize);
 					// find "next" button and set proper listener
 					activity.searchBar = activity.findViewById(R.id.next);
 					activity.searchBar.setOnClickListener(new ClickDispatcher(this, 0));
 				}
 				// Shows the bar when the input is hidden or gone, and hides it when visible.
-				boolean visible = activity.searchInput.getVisibility() != View.VISIBLE;
-				activity.setSearchVisible(visible);
+				boolean visible = activity.searchField.getVisibility() != View.VISIBLE;
+				activity.showSearch(visible);
 				break;
 
 			case 2:
@@ -103,8 +103,8 @@ public final class ActionClickListener
 				// note is read, and the same text fills both editor and preview.
 				if (!activity.isFinishing()) {
 					NoteStorage.ensureAccess(activity);
-					String result = activity.restoreNote();
-					activity.editor.setText(result);
+					String result = activity.loadNote();
+					activity.noteEdit.setText(result);
 					activity.preview.setText(result);
 				}
 				break;

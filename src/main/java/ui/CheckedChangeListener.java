@@ -40,7 +40,7 @@ public final class CheckedChangeListener
 				break;
 			default:
 				activity.prefsEditor.putBoolean("PREF_HIDE_CLOUD", isChecked).apply();
-				activity.updateVisibility();
+				activity.updateCloudVisibility();
 				break;
 		}
 	}

@@ -25,7 +25,7 @@ public final class ClickDispatcher
 	public void onClick(final View v) {
 		switch (mode) {
 			case 0:
-				TakeNoteActivity.highlightSearch(((ActionClickListener) target).activity);
+				TakeNoteActivity.findNext(((ActionClickListener) target).activity);
 				break;
 			default:
 				((BaseActivity) target).showMenu();

@@ -25,7 +25,7 @@ public final class SearchEditorListener
 	                              final KeyEvent event) {
 		boolean returnValue = false;
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			TakeNoteActivity.highlightSearch(owner.activity);
+			TakeNoteActivity.findNext(owner.activity);
 			returnValue = true;
 		}
 		return returnValue;

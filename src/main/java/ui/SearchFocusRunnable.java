@@ -21,7 +21,7 @@ public final class SearchFocusRunnable
 
 	@Override
 	public void run() {
-		activity.searchInput.requestFocus();
-		activity.searchInput.setSelection(text.length());
+		activity.searchField.requestFocus();
+		activity.searchField.setSelection(text.length());
 	}
 }

@@ -214,7 +214,7 @@ public class TakeNoteActivity extends CloudNoteActivity {
             refreshSample();
         } else {
             view.setVisibility(8);
-            Dialog dialog = this.dialog;
+            Dialog dialog = this.progressDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
