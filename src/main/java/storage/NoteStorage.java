@@ -91,13 +91,13 @@ public abstract class NoteStorage {
         }
         float textSize = (prefs.getInt("PREF_FONT_SIZE", 0) * 2 + 14.0f)
                 * context.getResources().getDisplayMetrics().scaledDensity;
+        Intent intent = new Intent(context, TakeNoteActivity.class).putExtra("appWidgetIds", ids);
         for (int id : ids) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
             views.setTextViewText(R.id.widget_text, note);
             views.setTextColor(R.id.widget_text, prefs.getInt("PREF_TEXT_COLOR", -1));
             views.setInt(R.id.widget_text, "setBackgroundColor", prefs.getInt("PREF_BG_COLOR", -16777216));
             NotificationHelper.setTextSize(views, R.id.widget_text, textSize);
-            Intent intent = new Intent(context, TakeNoteActivity.class).putExtra("appWidgetIds", ids);
             views.setOnClickPendingIntent(R.id.widget_text, PendingIntent.getActivity(context, id, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             appWidgetManager.updateAppWidget(id, views);
