@@ -148,11 +148,10 @@ public final class ActionClickListener
 								.queryIntentActivities(shareIntent,
 										PackageManager.MATCH_DEFAULT_ONLY);
 						// The chooser target isn't known in advance, so every app that can handle
-						// the intent is granted access to the URI.
+						// the intent is granted read access to the URI.
 						for (final ResolveInfo info : infos) {
 							activity.grantUriPermission(info.activityInfo.packageName,
-									contentUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-											| Intent.FLAG_GRANT_READ_URI_PERMISSION);
+									contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						}
 						activity.startActivity(
 								Intent.createChooser(shareIntent,

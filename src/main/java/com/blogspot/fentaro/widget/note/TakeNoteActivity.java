@@ -418,8 +418,8 @@ public class TakeNoteActivity extends CloudNoteActivity {
         // the Count and IntValue_n layout. A null merge result leaves the stored list unchanged.
         if (extras != null) {
             int[] storedIds = loadWidgetIds();
-            appWidgetIds = extras.getIntArray("appWidgetIds");
-            int[] mergedIds = NoteStorage.mergeIds(storedIds, appWidgetIds);
+            int[] mergedIds = NoteStorage.mergeIds(storedIds, extras.getIntArray("appWidgetIds"));
+            appWidgetIds = mergedIds != null ? mergedIds : storedIds;
             if (mergedIds != null) {
                 this.prefsEditor.putInt("Count", mergedIds.length);
                 for (int index = 0; index < mergedIds.length; index++) {
@@ -471,7 +471,7 @@ public class TakeNoteActivity extends CloudNoteActivity {
         }
         applySettings();
         View view = this.settingsView;
-        if (view != null || view.getVisibility() != 0) {
+        if (view == null || view.getVisibility() != 0) {
             this.noteEdit.requestFocus();
         }
     }
@@ -488,9 +488,9 @@ public class TakeNoteActivity extends CloudNoteActivity {
                 // false overwrites the file, so a shorter note leaves no old tail. If the write
                 // throws, the prefs copy and the widget update still happen.
                 FileWriter fileWriter = new FileWriter(new File(getFilesDir().getAbsolutePath() + "/", "note.txt"), false);
-                BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-                bufferedWriter.write(note);
-                bufferedWriter.close();
+                try (BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
+                    bufferedWriter.write(note);
+                }
             } catch (Exception exception) {
                 int mode = Constants.DEFAULT_MODE;
             }

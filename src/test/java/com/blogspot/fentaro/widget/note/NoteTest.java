@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.widget.TextView;
@@ -14,8 +16,14 @@ import com.blogspot.fentaro.widget.note.free.R;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 
 public class NoteTest extends AppTest {
     @Test
@@ -61,9 +69,26 @@ public class NoteTest extends AppTest {
         assertEquals("saved note", activity.preview.getText().toString());
     }
 
+    /** Records the URI grants that the share menu gives each app. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class Grants extends ShadowContextImpl {
+        static final Map<String, Integer> given = new HashMap<>();
+
+        @Implementation
+        protected void grantUriPermission(String toPackage, Uri uri, int modeFlags) {
+            given.merge(toPackage, modeFlags, (old, flags) -> old | flags);
+        }
+    }
+
     @Test
-    public void shareOffersNoteFileThroughFileProvider() throws Exception {
+    @Config(shadows = Grants.class)
+    public void shareOffersNoteFileThroughFileProviderForReadingOnly() throws Exception {
         writeNote("shared note");
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Send");
+        IntentFilter text = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+        text.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(mail, text);
         start();
         menu(R.id.share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -75,5 +100,6 @@ public class NoteTest extends AppTest {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             assertEquals("shared note", new String(in.readAllBytes()));
         }
+        assertEquals(Map.of("org.example.mail", Intent.FLAG_GRANT_READ_URI_PERMISSION), Grants.given);
     }
 }

@@ -61,17 +61,24 @@ public class WidgetTest extends AppTest {
     }
 
     @Test
-    public void tapOpensTheEditorWhichAddsTheWidgetIdsToTheStoredList() {
-        prefs.edit().putInt("Count", 1).putInt("IntValue_0", 70).apply();
+    public void tapOpensTheEditorWhichAddsTheWidgetIdsToTheStoredListAndRedrawsThemAll() {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int stored = shadowOf(manager).createWidget(WidgetProvider.class, R.layout.widget);
+        prefs.edit().putInt("Count", 1).putInt("IntValue_0", stored).apply();
         int id = shadowOf(manager).createWidget(WidgetProvider44.class, R.layout.widget);
         shadowOf(manager).getViewFor(id).findViewById(R.id.widget_text).performClick();
         Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TakeNoteActivity.class.getName(), tap.getComponent().getClassName());
         start(tap);
         assertEquals(2, prefs.getInt("Count", 0));
-        assertEquals(70, prefs.getInt("IntValue_0", 0));
+        assertEquals(stored, prefs.getInt("IntValue_0", 0));
         assertEquals(id, prefs.getInt("IntValue_1", 0));
+        activity.noteEdit.setText("edited");
+        controller.pause();
+        for (int each : new int[]{stored, id}) {
+            TextView widget = shadowOf(manager).getViewFor(each).findViewById(R.id.widget_text);
+            assertEquals("edited", widget.getText().toString());
+        }
     }
 
     @Test
