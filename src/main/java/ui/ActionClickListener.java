@@ -117,7 +117,7 @@ public final class ActionClickListener
 					// API 24 and up take the first branch. Older versions use the one-argument
 					// Html.fromHtml.
 					alertHelp.setMessage(Build.VERSION.SDK_INT >= 24
-							? androidx.core.location.a_2.g(helpHtml)
+							? Html.fromHtml(helpHtml, Html.FROM_HTML_MODE_LEGACY)
 							: Html.fromHtml(helpHtml));
 					alertHelp.setNegativeButton(R.string.close, null);
 					AlertDialog showHelp = alertHelp.create();

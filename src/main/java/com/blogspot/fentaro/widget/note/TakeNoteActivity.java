@@ -296,13 +296,6 @@ public class TakeNoteActivity extends CloudNoteActivity {
     }
 
     public final String loadNote() {
-        int mode = Constants.DEFAULT_MODE;
-        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        if (stackTrace != null) {
-            for (StackTraceElement stackTraceElement : stackTrace) {
-                androidx.activity.result.b.s(stackTraceElement);
-            }
-        }
         // A NoteStorage result that is null or shorter than 3 characters falls back to the prefs
         // copy under "note". A missing note in both places becomes "".
         String note = NoteStorage.readNote();
@@ -494,8 +487,6 @@ public class TakeNoteActivity extends CloudNoteActivity {
             } catch (Exception exception) {
                 int mode = Constants.DEFAULT_MODE;
             }
-            androidx.activity.result.b.r(appWidgetIds);
-            int mode = Constants.DEFAULT_MODE;
             NoteStorage.updateWidgets(this, AppWidgetManager.getInstance(this), appWidgetIds);
             this.prefs.edit().putString("note", note).apply();
             this.saveOnPause = false;
