@@ -22,7 +22,7 @@ import java.util.Iterator;
  */
 abstract public class BaseSignInActivity extends BaseActivity
 {
-	public View mainView;
+	public View signOutView;
 	public View signInView;
 	public TextView statusText;
 	public GoogleSignInClient signInClient;

@@ -34,12 +34,12 @@ public final class ColorPickerDialog extends AlertDialog
 
 	public ColorPickerDialog(final Context context, 
 			final ColorPickerListener listener, 
-			final int intitialColor, final boolean showAlpha)
+			final int initialColor, final boolean showAlpha)
 	{
 		super(context);
 		this.colorListener = listener;
 		this.showAlpha = showAlpha;
-		this.initialColor = intitialColor;
+		this.initialColor = initialColor;
 	}
 
 	@Override

@@ -204,7 +204,7 @@ public final class ColorWheelView extends View
 	/**
 	 * Replaces the disc's alpha and keeps its RGB; later hue picks also use this alpha.
 	 */
-	public void setA(final int alpha)
+	public void setColorAlpha(final int alpha)
 	{
 		this.alpha = alpha;
 		if(this.centerPaint != null)

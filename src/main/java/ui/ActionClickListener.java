@@ -39,8 +39,8 @@ public final class ActionClickListener
 	public final TakeNoteActivity activity;
 
 	public ActionClickListener(final TakeNoteActivity activity,
-	                           final int action_id) {
-		this.actionId = action_id;
+	                           final int actionId) {
+		this.actionId = actionId;
 		this.activity = activity;
 	}
 
@@ -84,12 +84,12 @@ public final class ActionClickListener
 					float fontSize = 14F + (2 * activity.fontSize);
 					activity.searchField.setTextSize(fontSize);
 					// find "next" button and set proper listener
-					activity.searchBar = activity.findViewById(R.id.next);
-					activity.searchBar.setOnClickListener(new ClickDispatcher(this, 0));
+					activity.nextButton = activity.findViewById(R.id.next);
+					activity.nextButton.setOnClickListener(new ClickDispatcher(this, 0));
 				}
 				// Shows the bar when the input is hidden or gone, and hides it when visible.
-				boolean visible = activity.searchField.getVisibility() != View.VISIBLE;
-				activity.showSearch(visible);
+				boolean show = activity.searchField.getVisibility() != View.VISIBLE;
+				activity.showSearch(show);
 				break;
 
 			case 2:

@@ -16,8 +16,8 @@ public final class ClickDispatcher
 	public final int mode;
 	public final Object target;
 
-	public ClickDispatcher(final Object target, final int action_id) {
-		this.mode = action_id;
+	public ClickDispatcher(final Object target, final int mode) {
+		this.mode = mode;
 		this.target = target;
 	}
 

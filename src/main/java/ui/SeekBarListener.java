@@ -34,7 +34,7 @@ public final class SeekBarListener
 			default: {
 				ColorWheelView wheel = ((ColorPickerDialog) target).colorWheel;
 				if (wheel != null) {
-					wheel.setA(progress);
+					wheel.setColorAlpha(progress);
 				}
 			}
 			break;

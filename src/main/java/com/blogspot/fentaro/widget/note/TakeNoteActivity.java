@@ -50,7 +50,7 @@ public class TakeNoteActivity extends CloudNoteActivity {
     public static int[] appWidgetIds;
     public TextView menuSearchText;
     public EditText searchField;
-    public View searchBar;
+    public View nextButton;
     public ColorPickerDialog textColorPicker;
     public ColorPickerDialog bgColorPicker;
     public boolean hideHowTo;
@@ -186,12 +186,12 @@ public class TakeNoteActivity extends CloudNoteActivity {
         }
         if (show) {
             view.setVisibility(0);
-            this.searchBar.setVisibility(0);
+            this.nextButton.setVisibility(0);
             this.menuSearchText.setText(R.string.search_hide);
             this.searchField.requestFocus();
         } else {
             view.setVisibility(8);
-            this.searchBar.setVisibility(8);
+            this.nextButton.setVisibility(8);
             Edt edt = this.noteEdit;
             // Hiding search also reloads the note as plain text, which clears any match highlight.
             edt.setText(edt.getText().toString());
@@ -348,7 +348,7 @@ public class TakeNoteActivity extends CloudNoteActivity {
     @Override
     public final void updateSignInStatus() {
         TextView textView = this.statusText;
-        if (textView != null && this.signInView != null && this.mainView != null) {
+        if (textView != null && this.signInView != null && this.signOutView != null) {
             GoogleSignInAccount lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(this);
             if (lastSignedInAccount != null) {
                 try {
@@ -362,11 +362,11 @@ public class TakeNoteActivity extends CloudNoteActivity {
                     int mode = Constants.DEFAULT_MODE;
                 }
                 this.signInView.setVisibility(8);
-                this.mainView.setVisibility(0);
+                this.signOutView.setVisibility(0);
             } else {
                 this.statusText.setText(R.string.signed_out);
                 this.signInView.setVisibility(0);
-                this.mainView.setVisibility(8);
+                this.signOutView.setVisibility(8);
             }
         }
         boolean signedIn = GoogleSignIn.getLastSignedInAccount(this) != null;
@@ -514,9 +514,9 @@ public class TakeNoteActivity extends CloudNoteActivity {
             // menu views.
             this.statusText = (TextView) menuView.findViewById(R.id.status);
             this.signInView = menuView.findViewById(R.id.sign_in_button);
-            this.mainView = menuView.findViewById(R.id.sign_out_button);
+            this.signOutView = menuView.findViewById(R.id.sign_out_button);
             this.signInView.setOnClickListener(new SignInClickListener(this, 0));
-            this.mainView.setOnClickListener(new SignInClickListener(this, 1));
+            this.signOutView.setOnClickListener(new SignInClickListener(this, 1));
             this.signInWrap = menuView.findViewById(R.id.sign_in_wrap);
             View load = menuView.findViewById(R.id.load);
             this.loadButton = load;
