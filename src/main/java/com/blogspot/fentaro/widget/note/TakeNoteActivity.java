@@ -1,7 +1,6 @@
 package com.blogspot.fentaro.widget.note;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -34,7 +33,6 @@ import ui.SearchFocusRunnable;
 import ui.SeekBarListener;
 
 import util.ColorUtils;
-import util.Constants;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -77,9 +75,8 @@ public class TakeNoteActivity extends CloudNoteActivity {
     public int fontSize = 0;
 
     public static void dismissMenu(TakeNoteActivity takeNoteActivity) {
-        AlertDialog alertDialog = takeNoteActivity.menuDialog;
-        if (alertDialog != null) {
-            alertDialog.dismiss();
+        if (takeNoteActivity.menuDialog != null) {
+            takeNoteActivity.menuDialog.dismiss();
         }
     }
 
@@ -101,9 +98,8 @@ public class TakeNoteActivity extends CloudNoteActivity {
             index = lowerText.indexOf(query, 0);
         }
         if (index < 0) {
-            Edt edt = takeNoteActivity.noteEdit;
             // Setting a plain String drops the highlight spans left by the previous match.
-            edt.setText(edt.getText().toString());
+            takeNoteActivity.noteEdit.setText(text);
             return;
         }
         int end = query.length() + index;
@@ -128,7 +124,6 @@ public class TakeNoteActivity extends CloudNoteActivity {
     public static void checkContrast(TakeNoteActivity takeNoteActivity) {
         int foreground = takeNoteActivity.textColor;
         int background = takeNoteActivity.bgColor;
-        float density = ColorUtils.density;
         // Blend the text color over the background when either one is translucent
         if (Color.alpha(foreground) < 255 || Color.alpha(background) < 255) {
             int backgroundAlpha = Color.alpha(background);
@@ -162,39 +157,35 @@ public class TakeNoteActivity extends CloudNoteActivity {
      * then only the load-settings switch is toggled.
      */
     public final void updateCloudVisibility() {
-        SwitchCompat switchCompat = this.hideCloudSwitch;
-        if (switchCompat == null) {
+        if (this.hideCloudSwitch == null) {
             return;
         }
         // 8 is View.GONE and 0 is View.VISIBLE. The cloud controls are hidden while the hide-cloud
         // switch is on.
-        int visibility = switchCompat.isChecked() ? 8 : 0;
+        int visibility = this.hideCloudSwitch.isChecked() ? 8 : 0;
         this.loadSettingsSwitch.setVisibility(visibility);
-        View view = this.signInWrap;
-        if (view == null) {
+        if (this.signInWrap == null) {
             return;
         }
-        view.setVisibility(visibility);
+        this.signInWrap.setVisibility(visibility);
         this.saveButton.setVisibility(visibility);
         this.loadButton.setVisibility(visibility);
     }
 
     public final void showSearch(boolean show) {
-        View view = this.searchField;
-        if (view == null) {
+        if (this.searchField == null) {
             return;
         }
         if (show) {
-            view.setVisibility(0);
+            this.searchField.setVisibility(0);
             this.nextButton.setVisibility(0);
             this.menuSearchText.setText(R.string.search_hide);
             this.searchField.requestFocus();
         } else {
-            view.setVisibility(8);
+            this.searchField.setVisibility(8);
             this.nextButton.setVisibility(8);
-            Edt edt = this.noteEdit;
             // Hiding search also reloads the note as plain text, which clears any match highlight.
-            edt.setText(edt.getText().toString());
+            this.noteEdit.setText(this.noteEdit.getText().toString());
             this.noteEdit.requestFocus();
             this.menuSearchText.setText(R.string.search);
         }
@@ -205,23 +196,20 @@ public class TakeNoteActivity extends CloudNoteActivity {
      * inherited dialog if there is one and shows the keyboard again.
      */
     public final void showSettings(boolean show) {
-        View view = this.settingsView;
-        if (view == null) {
+        if (this.settingsView == null) {
             return;
         }
         if (show) {
-            view.setVisibility(0);
+            this.settingsView.setVisibility(0);
             refreshSample();
         } else {
-            view.setVisibility(8);
-            Dialog dialog = this.progressDialog;
-            if (dialog != null) {
-                dialog.dismiss();
+            this.settingsView.setVisibility(8);
+            if (this.progressDialog != null) {
+                this.progressDialog.dismiss();
             }
         }
-        boolean hidden = !show;
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        if (hidden) {
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (!show) {
             // 1 is SHOW_IMPLICIT and 2 is HIDE_NOT_ALWAYS.
             inputMethodManager.showSoftInput(this.noteEdit, 1);
         } else {
@@ -235,28 +223,25 @@ public class TakeNoteActivity extends CloudNoteActivity {
      */
     public final void setBgColor(int color) {
         this.bgColor = color;
-        Edt edt = this.noteEdit;
-        if (edt != null) {
-            edt.setBackgroundColor(color);
+        if (this.noteEdit != null) {
+            this.noteEdit.setBackgroundColor(color);
         }
         this.prefsEditor.putInt("PREF_BG_COLOR", this.bgColor).apply();
     }
 
     public final void setTextColor(int color) {
         this.textColor = color;
-        Edt edt = this.noteEdit;
-        if (edt != null) {
-            edt.setTextColor(color);
+        if (this.noteEdit != null) {
+            this.noteEdit.setTextColor(color);
         }
         this.prefsEditor.putInt("PREF_TEXT_COLOR", this.textColor).apply();
     }
 
     public final void refreshSample() {
-        Edt edt = this.noteEdit;
-        if (edt == null) {
+        if (this.noteEdit == null) {
             return;
         }
-        String text = edt.getText().toString();
+        String text = this.noteEdit.getText().toString();
         // A note of zero or one character is replaced by the sample text so the preview shows
         // something. Longer notes are reset to plain text.
         if (text.length() > 1) {
@@ -270,14 +255,12 @@ public class TakeNoteActivity extends CloudNoteActivity {
         this.fontSize = size;
         // Step 0 gives 14 sp and step 3 gives 20 sp. applySettings uses the same formula.
         float textSize = size * 2 + 14.0f;
-        Edt edt = this.noteEdit;
-        if (edt != null) {
-            edt.setTextSize(textSize);
+        if (this.noteEdit != null) {
+            this.noteEdit.setTextSize(textSize);
         }
         this.prefsEditor.putInt("PREF_FONT_SIZE", this.fontSize).apply();
-        TextView textView = this.searchField;
-        if (textView != null) {
-            textView.setTextSize(textSize);
+        if (this.searchField != null) {
+            this.searchField.setTextSize(textSize);
         }
     }
 
@@ -312,18 +295,15 @@ public class TakeNoteActivity extends CloudNoteActivity {
     public final void applySettings() {
         this.saveOnPause = true;
         this.noteEdit.setSingleLine(false);
-        int background = this.prefs.getInt("PREF_BG_COLOR", -16777216);
-        this.bgColor = background;
-        this.noteEdit.setBackgroundColor(background);
-        int foreground = this.prefs.getInt("PREF_TEXT_COLOR", -1);
-        this.textColor = foreground;
-        this.noteEdit.setTextColor(foreground);
+        this.bgColor = this.prefs.getInt("PREF_BG_COLOR", -16777216);
+        this.noteEdit.setBackgroundColor(this.bgColor);
+        this.textColor = this.prefs.getInt("PREF_TEXT_COLOR", -1);
+        this.noteEdit.setTextColor(this.textColor);
         this.fontSize = this.prefs.getInt("PREF_FONT_SIZE", 0);
         float textSize = this.fontSize * 2 + 14.0f;
         this.noteEdit.setTextSize(textSize);
-        TextView textView = this.searchField;
-        if (textView != null) {
-            textView.setTextSize(textSize);
+        if (this.searchField != null) {
+            this.searchField.setTextSize(textSize);
         }
         this.preview.setBackgroundColor(this.bgColor);
         this.preview.setTextColor(this.textColor);
@@ -335,7 +315,7 @@ public class TakeNoteActivity extends CloudNoteActivity {
         // The startsWith check keeps a second newline from being added on every resume, since
         // onPause saves the note with the leading newline included.
         if (this.prefs.getBoolean("PREF_ADD_NEW_LINE", true) && note.trim().length() > 0 && !note.startsWith("\n")) {
-            note = "\n".concat(note);
+            note = "\n" + note;
         }
         this.noteEdit.setText(note);
         this.preview.setText(note);
@@ -347,19 +327,17 @@ public class TakeNoteActivity extends CloudNoteActivity {
      */
     @Override
     public final void updateSignInStatus() {
-        TextView textView = this.statusText;
-        if (textView != null && this.signInView != null && this.signOutView != null) {
+        if (this.statusText != null && this.signInView != null && this.signOutView != null) {
             GoogleSignInAccount lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(this);
             if (lastSignedInAccount != null) {
                 try {
                     if (lastSignedInAccount.getEmail() != null) {
-                        this.statusText.setText(getString(R.string.signed_in_fmt, new Object[]{lastSignedInAccount.getEmail()}));
+                        this.statusText.setText(getString(R.string.signed_in_fmt, lastSignedInAccount.getEmail()));
                     } else {
                         // Used when the account reports no email.
                         this.statusText.setText(R.string.signed_in);
                     }
                 } catch (Exception exception) {
-                    int mode = Constants.DEFAULT_MODE;
                 }
                 this.signInView.setVisibility(8);
                 this.signOutView.setVisibility(0);
@@ -380,12 +358,10 @@ public class TakeNoteActivity extends CloudNoteActivity {
         // Back first closes settings, then the search bar. Only when neither is open does it reach
         // the default handling.
         boolean handled = true;
-        View view = this.settingsView;
-        if (view.getVisibility() == 0) {
+        if (this.settingsView.getVisibility() == 0) {
             showSettings(false);
         } else {
-            View searchView = this.searchField;
-            if (searchView != null && searchView.getVisibility() == 0) {
+            if (this.searchField != null && this.searchField.getVisibility() == 0) {
                 showSearch(false);
             } else {
                 handled = false;
@@ -402,10 +378,9 @@ public class TakeNoteActivity extends CloudNoteActivity {
         super.onCreate(bundle);
         ColorUtils.density = getResources().getDisplayMetrics().density;
         setContentView(R.layout.take);
-        this.noteEdit = (Edt) findViewById(R.id.edt);
-        this.preview = (TextView) findViewById(R.id.txt_sample_preview_small);
-        View menuView = findViewById(R.id.menu);
-        menuView.setOnClickListener(new ClickDispatcher(this, 1));
+        this.noteEdit = findViewById(R.id.edt);
+        this.preview = findViewById(R.id.txt_sample_preview_small);
+        findViewById(R.id.menu).setOnClickListener(new ClickDispatcher(this, 1));
         Bundle extras = getIntent().getExtras();
         // With extras, the "appWidgetIds" extra is merged into the stored list and written back in
         // the Count and IntValue_n layout. A null merge result leaves the stored list unchanged.
@@ -427,20 +402,18 @@ public class TakeNoteActivity extends CloudNoteActivity {
         // Settings views are looked up and wired only while settingsView is still unset. The
         // switches start from prefs with the same defaults applySettings uses.
         if (this.settingsView == null) {
-            View settings = findViewById(R.id.settings);
-            this.settingsView = settings;
-            if (settings != null) {
-                this.addNewLineSwitch = (SwitchCompat) settings.findViewById(R.id.sw_add_new_line);
-                this.hideHowToSwitch = (SwitchCompat) this.settingsView.findViewById(R.id.sw_hide_how_to);
-                this.hideCloudSwitch = (SwitchCompat) this.settingsView.findViewById(R.id.sw_hide_cloud);
-                this.loadSettingsSwitch = (SwitchCompat) this.settingsView.findViewById(R.id.sw_load_settings);
+            this.settingsView = findViewById(R.id.settings);
+            if (this.settingsView != null) {
+                this.addNewLineSwitch = this.settingsView.findViewById(R.id.sw_add_new_line);
+                this.hideHowToSwitch = this.settingsView.findViewById(R.id.sw_hide_how_to);
+                this.hideCloudSwitch = this.settingsView.findViewById(R.id.sw_hide_cloud);
+                this.loadSettingsSwitch = this.settingsView.findViewById(R.id.sw_load_settings);
                 this.addNewLineSwitch.setChecked(this.prefs.getBoolean("PREF_ADD_NEW_LINE", true));
-                boolean hide = this.prefs.getBoolean("PREF_HIDE_HOW_TO", false);
-                this.hideHowTo = hide;
-                this.hideHowToSwitch.setChecked(hide);
+                this.hideHowTo = this.prefs.getBoolean("PREF_HIDE_HOW_TO", false);
+                this.hideHowToSwitch.setChecked(this.hideHowTo);
                 this.hideCloudSwitch.setChecked(this.prefs.getBoolean("PREF_HIDE_CLOUD", false));
                 this.loadSettingsSwitch.setChecked(this.prefs.getBoolean("PREF_LOAD_SETTINGS", true));
-                SeekBar seekBar = (SeekBar) this.settingsView.findViewById(R.id.seekBar);
+                SeekBar seekBar = this.settingsView.findViewById(R.id.seekBar);
                 seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 0));
                 // fontSize is loaded before the seek bar is positioned, so the bar starts at the
                 // stored step.
@@ -463,8 +436,7 @@ public class TakeNoteActivity extends CloudNoteActivity {
             }
         }
         applySettings();
-        View view = this.settingsView;
-        if (view == null || view.getVisibility() != 0) {
+        if (this.settingsView == null || this.settingsView.getVisibility() != 0) {
             this.noteEdit.requestFocus();
         }
     }
@@ -485,7 +457,6 @@ public class TakeNoteActivity extends CloudNoteActivity {
                     bufferedWriter.write(note);
                 }
             } catch (Exception exception) {
-                int mode = Constants.DEFAULT_MODE;
             }
             NoteStorage.updateWidgets(this, AppWidgetManager.getInstance(this), appWidgetIds);
             this.prefs.edit().putString("note", note).apply();
@@ -512,23 +483,20 @@ public class TakeNoteActivity extends CloudNoteActivity {
             // statusText, signInView, signInWrap and the buttons are first assigned here. Until
             // then updateSignInStatus skips its status block and updateCloudVisibility skips the
             // menu views.
-            this.statusText = (TextView) menuView.findViewById(R.id.status);
+            this.statusText = menuView.findViewById(R.id.status);
             this.signInView = menuView.findViewById(R.id.sign_in_button);
             this.signOutView = menuView.findViewById(R.id.sign_out_button);
             this.signInView.setOnClickListener(new SignInClickListener(this, 0));
             this.signOutView.setOnClickListener(new SignInClickListener(this, 1));
             this.signInWrap = menuView.findViewById(R.id.sign_in_wrap);
-            View load = menuView.findViewById(R.id.load);
-            this.loadButton = load;
-            load.setOnClickListener(new ActionClickListener(this, 1));
-            View save = menuView.findViewById(R.id.save);
-            this.saveButton = save;
-            save.setOnClickListener(new ActionClickListener(this, 2));
-            this.menuSearchText = (TextView) menuView.findViewById(R.id.menuSearchTxt);
+            this.loadButton = menuView.findViewById(R.id.load);
+            this.loadButton.setOnClickListener(new ActionClickListener(this, 1));
+            this.saveButton = menuView.findViewById(R.id.save);
+            this.saveButton.setOnClickListener(new ActionClickListener(this, 2));
+            this.menuSearchText = menuView.findViewById(R.id.menuSearchTxt);
             menuView.findViewById(R.id.menuSearch).setOnClickListener(new ActionClickListener(this, 3));
-            View help = menuView.findViewById(R.id.help);
-            this.helpButton = help;
-            help.setOnClickListener(new ActionClickListener(this, 4));
+            this.helpButton = menuView.findViewById(R.id.help);
+            this.helpButton.setOnClickListener(new ActionClickListener(this, 4));
             menuView.findViewById(R.id.share).setOnClickListener(new ActionClickListener(this, 5));
             menuView.findViewById(R.id.settings).setOnClickListener(new ActionClickListener(this, 6));
             menuView.findViewById(R.id.undo).setOnClickListener(new ActionClickListener(this, 7));
