@@ -12,9 +12,6 @@ public final class ColorChoiceListener implements View.OnClickListener
 {
 	public final int choice;
 	public final ColorListener listener;
-	/**
-	 * Stored as ColorListener and cast back to ColorPickerListener on click.
-	 */
 	public ColorChoiceListener(final ColorPickerListener colorPickerListener,
 			final int choice)
 	{
@@ -29,11 +26,11 @@ public final class ColorChoiceListener implements View.OnClickListener
 		{
 		case 0:
 			if(this.listener != null)
-				((ColorPickerListener) this.listener).onColorSelected(Color.BLACK);
+				this.listener.onColorSelected(Color.BLACK);
 			break;
 		default:
 			if(this.listener != null)
-				((ColorPickerListener) this.listener).onColorSelected(Color.WHITE);
+				this.listener.onColorSelected(Color.WHITE);
 		}
 	}
 }

@@ -126,9 +126,8 @@ public final class ColorWheelView extends View
 		final Paint paint = centerPaint;
 		switch(action)
 		{
-		// 0 is ACTION_DOWN, 2 ACTION_MOVE, 1 ACTION_UP. A down outside the disc falls through to
-		// pick a hue at once.
-		case 0:
+		// A down outside the disc falls through to pick a hue at once.
+		case MotionEvent.ACTION_DOWN:
 			selecting = inCenter;
 			if(inCenter)
 			{
@@ -136,7 +135,7 @@ public final class ColorWheelView extends View
 				this.invalidate();
 				break;
 			}
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if(selecting)
 			{
 				// While selecting, redraw only when the finger crosses the disc edge.
@@ -156,15 +155,14 @@ public final class ColorWheelView extends View
 			}
 			invalidate();
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(selecting)
 			{
 				if(inCenter)
 				{
-					ColorListener cl = listener;
-					if(cl != null)
+					if(listener != null)
 					{
-						((ColorPickerListener) cl).onColorSelected(paint.getColor());
+						listener.onColorSelected(paint.getColor());
 					}
 				}
 				selecting = false;

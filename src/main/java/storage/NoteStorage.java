@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
@@ -95,8 +96,8 @@ public abstract class NoteStorage {
         for (int id : ids) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
             views.setTextViewText(R.id.widget_text, note);
-            views.setTextColor(R.id.widget_text, prefs.getInt("PREF_TEXT_COLOR", -1));
-            views.setInt(R.id.widget_text, "setBackgroundColor", prefs.getInt("PREF_BG_COLOR", -16777216));
+            views.setTextColor(R.id.widget_text, prefs.getInt("PREF_TEXT_COLOR", Color.WHITE));
+            views.setInt(R.id.widget_text, "setBackgroundColor", prefs.getInt("PREF_BG_COLOR", Color.BLACK));
             NotificationHelper.setTextSize(views, R.id.widget_text, textSize);
             views.setOnClickPendingIntent(R.id.widget_text, PendingIntent.getActivity(context, id, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));

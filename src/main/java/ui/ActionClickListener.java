@@ -116,7 +116,7 @@ public final class ActionClickListener
 					String helpHtml = activity.getString(R.string.help_html);
 					// API 24 and up take the first branch. Older versions use the one-argument
 					// Html.fromHtml.
-					alertHelp.setMessage(Build.VERSION.SDK_INT >= 24
+					alertHelp.setMessage(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 							? Html.fromHtml(helpHtml, Html.FROM_HTML_MODE_LEGACY)
 							: Html.fromHtml(helpHtml));
 					alertHelp.setNegativeButton(R.string.close, null);

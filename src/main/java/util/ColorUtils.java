@@ -58,7 +58,7 @@ public abstract class ColorUtils
 			{
 				// Images are dimmed to 63/255 instead of disabled. setImageAlpha needs API 16, so
 				// older devices skip this.
-				if(Build.VERSION.SDK_INT >= 16)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				{
 					iv.setImageAlpha(enabled ? 255 : 63);
 				}

@@ -2,6 +2,7 @@ package app.notify;
 
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.util.TypedValue;
 import android.widget.RemoteViews;
 
 /**
@@ -24,7 +25,7 @@ public abstract class NotificationHelper {
 
     // Text size in pixels (unit 0)
     public static void setTextSize(RemoteViews remoteViews, int viewId, float size) {
-        remoteViews.setTextViewTextSize(viewId, 0, size);
+        remoteViews.setTextViewTextSize(viewId, TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     /**

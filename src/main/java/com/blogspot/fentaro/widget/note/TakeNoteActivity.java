@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -103,10 +104,9 @@ public class TakeNoteActivity extends CloudNoteActivity {
             return;
         }
         int end = query.length() + index;
-        // -256 is opaque yellow and -16777216 opaque black, so a hit reads black on yellow
-        // whatever the note colors are. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new BackgroundColorSpan(-256), index, end, 33);
-        spannableString.setSpan(new ForegroundColorSpan(-16777216), index, end, 33);
+        // A hit reads black on yellow whatever the note colors are.
+        spannableString.setSpan(new BackgroundColorSpan(Color.YELLOW), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.BLACK), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         takeNoteActivity.noteEdit.setText(spannableString);
         // Moving past this match lets repeated calls step through every hit in turn.
         takeNoteActivity.searchPosition = end;
@@ -160,9 +160,8 @@ public class TakeNoteActivity extends CloudNoteActivity {
         if (this.hideCloudSwitch == null) {
             return;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. The cloud controls are hidden while the hide-cloud
-        // switch is on.
-        int visibility = this.hideCloudSwitch.isChecked() ? 8 : 0;
+        // The cloud controls are hidden while the hide-cloud switch is on.
+        int visibility = this.hideCloudSwitch.isChecked() ? View.GONE : View.VISIBLE;
         this.loadSettingsSwitch.setVisibility(visibility);
         if (this.signInWrap == null) {
             return;
@@ -177,13 +176,13 @@ public class TakeNoteActivity extends CloudNoteActivity {
             return;
         }
         if (show) {
-            this.searchField.setVisibility(0);
-            this.nextButton.setVisibility(0);
+            this.searchField.setVisibility(View.VISIBLE);
+            this.nextButton.setVisibility(View.VISIBLE);
             this.menuSearchText.setText(R.string.search_hide);
             this.searchField.requestFocus();
         } else {
-            this.searchField.setVisibility(8);
-            this.nextButton.setVisibility(8);
+            this.searchField.setVisibility(View.GONE);
+            this.nextButton.setVisibility(View.GONE);
             // Hiding search also reloads the note as plain text, which clears any match highlight.
             this.noteEdit.setText(this.noteEdit.getText().toString());
             this.noteEdit.requestFocus();
@@ -200,20 +199,19 @@ public class TakeNoteActivity extends CloudNoteActivity {
             return;
         }
         if (show) {
-            this.settingsView.setVisibility(0);
+            this.settingsView.setVisibility(View.VISIBLE);
             refreshSample();
         } else {
-            this.settingsView.setVisibility(8);
+            this.settingsView.setVisibility(View.GONE);
             if (this.progressDialog != null) {
                 this.progressDialog.dismiss();
             }
         }
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (!show) {
-            // 1 is SHOW_IMPLICIT and 2 is HIDE_NOT_ALWAYS.
-            inputMethodManager.showSoftInput(this.noteEdit, 1);
+            inputMethodManager.showSoftInput(this.noteEdit, InputMethodManager.SHOW_IMPLICIT);
         } else {
-            inputMethodManager.hideSoftInputFromWindow(this.noteEdit.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(this.noteEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -289,15 +287,15 @@ public class TakeNoteActivity extends CloudNoteActivity {
     }
 
     /**
-     * Defaults are a black background (-16777216), white text (-1) and size step 0. This runs from
+     * Defaults are a black background, white text and size step 0. This runs from
      * both onCreate and onResume, and each run re-arms saveOnPause.
      */
     public final void applySettings() {
         this.saveOnPause = true;
         this.noteEdit.setSingleLine(false);
-        this.bgColor = this.prefs.getInt("PREF_BG_COLOR", -16777216);
+        this.bgColor = this.prefs.getInt("PREF_BG_COLOR", Color.BLACK);
         this.noteEdit.setBackgroundColor(this.bgColor);
-        this.textColor = this.prefs.getInt("PREF_TEXT_COLOR", -1);
+        this.textColor = this.prefs.getInt("PREF_TEXT_COLOR", Color.WHITE);
         this.noteEdit.setTextColor(this.textColor);
         this.fontSize = this.prefs.getInt("PREF_FONT_SIZE", 0);
         float textSize = this.fontSize * 2 + 14.0f;
@@ -339,12 +337,12 @@ public class TakeNoteActivity extends CloudNoteActivity {
                     }
                 } catch (Exception exception) {
                 }
-                this.signInView.setVisibility(8);
-                this.signOutView.setVisibility(0);
+                this.signInView.setVisibility(View.GONE);
+                this.signOutView.setVisibility(View.VISIBLE);
             } else {
                 this.statusText.setText(R.string.signed_out);
-                this.signInView.setVisibility(0);
-                this.signOutView.setVisibility(8);
+                this.signInView.setVisibility(View.VISIBLE);
+                this.signOutView.setVisibility(View.GONE);
             }
         }
         boolean signedIn = GoogleSignIn.getLastSignedInAccount(this) != null;
@@ -358,10 +356,10 @@ public class TakeNoteActivity extends CloudNoteActivity {
         // Back first closes settings, then the search bar. Only when neither is open does it reach
         // the default handling.
         boolean handled = true;
-        if (this.settingsView.getVisibility() == 0) {
+        if (this.settingsView.getVisibility() == View.VISIBLE) {
             showSettings(false);
         } else {
-            if (this.searchField != null && this.searchField.getVisibility() == 0) {
+            if (this.searchField != null && this.searchField.getVisibility() == View.VISIBLE) {
                 showSearch(false);
             } else {
                 handled = false;
@@ -419,10 +417,10 @@ public class TakeNoteActivity extends CloudNoteActivity {
                 // stored step.
                 setFontSize(this.prefs.getInt("PREF_FONT_SIZE", 0));
                 seekBar.setProgress(this.fontSize);
-                setTextColor(this.prefs.getInt("PREF_TEXT_COLOR", -1));
+                setTextColor(this.prefs.getInt("PREF_TEXT_COLOR", Color.WHITE));
                 refreshSample();
                 // Read again from prefs so the background picker below opens at the stored color.
-                this.bgColor = this.prefs.getInt("PREF_BG_COLOR", -16777216);
+                this.bgColor = this.prefs.getInt("PREF_BG_COLOR", Color.BLACK);
                 setBgColor(this.bgColor);
                 this.textColorPicker = new ColorPickerDialog(this, new ColorPickerListener(this, 0), this.textColor, false);
                 this.bgColorPicker = new ColorPickerDialog(this, new ColorPickerListener(this, 1), this.bgColor, true);
@@ -436,7 +434,7 @@ public class TakeNoteActivity extends CloudNoteActivity {
             }
         }
         applySettings();
-        if (this.settingsView == null || this.settingsView.getVisibility() != 0) {
+        if (this.settingsView == null || this.settingsView.getVisibility() != View.VISIBLE) {
             this.noteEdit.requestFocus();
         }
     }
@@ -506,7 +504,7 @@ public class TakeNoteActivity extends CloudNoteActivity {
             this.menuDialog.setCanceledOnTouchOutside(true);
         }
         updateSignInStatus();
-        this.helpButton.setVisibility(this.hideHowTo ? 8 : 0);
+        this.helpButton.setVisibility(this.hideHowTo ? View.GONE : View.VISIBLE);
         this.menuDialog.show();
     }
 }
