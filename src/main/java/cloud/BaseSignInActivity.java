@@ -27,7 +27,7 @@ abstract public class BaseSignInActivity extends BaseActivity
 	public TextView statusText;
 	public GoogleSignInClient signInClient;
 	public GoogleSignInOptions signInOptions;
-	public ArrayList achievementIds;
+	public ArrayList<String> achievementIds;
 	
 	/**
 	 * Built once on first call and reused: games sign-in options plus the Drive app-folder scope.
@@ -41,7 +41,7 @@ abstract public class BaseSignInActivity extends BaseActivity
 						GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
 						.requestScopes(Drive.SCOPE_APPFOLDER).build();
 			this.signInClient = GoogleSignIn.getClient(
-						BaseSignInActivity.this, this.signInOptions);
+						this, this.signInOptions);
 		}
 		return this.signInClient;
 	}
@@ -71,7 +71,7 @@ abstract public class BaseSignInActivity extends BaseActivity
 					// The stored list has a trailing comma, and split drops trailing empty
 					// strings, so "a,b," gives [a, b].
 					final String[] idArray = idList.split(",");
-					this.achievementIds = new ArrayList();
+					this.achievementIds = new ArrayList<>();
 					for(int i = 0; i < idArray.length; i++)
 					{
 						this.achievementIds.add(idArray[i]);

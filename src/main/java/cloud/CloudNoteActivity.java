@@ -47,8 +47,8 @@ public abstract class CloudNoteActivity
 	public final void openSnapshot(SnapshotCallback callback) {
 		ensureSignedIn();
 		Games.getSnapshotsClient(
-				CloudNoteActivity.this,
-				GoogleSignIn.getLastSignedInAccount(CloudNoteActivity.this))
+				this,
+				GoogleSignIn.getLastSignedInAccount(this))
 				.open(snapshotName, true, 3)
 				.addOnFailureListener(new SnapshotHandler(this))
 				.continueWith(new SnapshotResultMapper(callback))
@@ -63,26 +63,24 @@ public abstract class CloudNoteActivity
 
 		// The stored settings are read back into the activity fields first, so the saved note
 		// carries the persisted values.
-		if (!isFinishing() && ((TakeNoteActivity) this).prefs != null &&
+		if (!isFinishing() && prefs != null &&
 			((TakeNoteActivity) this).noteEdit != null) {
-			((TakeNoteActivity) this).bgColor = ((TakeNoteActivity) this).prefs.getInt("PREF_BG_COLOR", Color.BLACK);
-			((TakeNoteActivity) this).textColor = ((TakeNoteActivity) this).prefs.getInt("PREF_TEXT_COLOR", Color.WHITE);
-			((TakeNoteActivity) this).fontSize = ((TakeNoteActivity) this).prefs.getInt("PREF_FONT_SIZE", 0);
+			((TakeNoteActivity) this).bgColor = prefs.getInt("PREF_BG_COLOR", Color.BLACK);
+			((TakeNoteActivity) this).textColor = prefs.getInt("PREF_TEXT_COLOR", Color.WHITE);
+			((TakeNoteActivity) this).fontSize = prefs.getInt("PREF_FONT_SIZE", 0);
 
 			text = ((TakeNoteActivity) this).noteEdit.getText().toString();
 
-			boolean addNewLine = ((TakeNoteActivity) this).prefs.getBoolean("PREF_ADD_NEW_LINE", true);
+			boolean addNewLine = prefs.getBoolean("PREF_ADD_NEW_LINE", true);
 			int bgColor = ((TakeNoteActivity) this).bgColor;
 			int textColor = ((TakeNoteActivity) this).textColor;
 			int fontSize = ((TakeNoteActivity) this).fontSize;
-
-			String content = text;
 
 			// Saved as JSON with keys t, l, bg, c and f, which SnapshotHandler reads back. If
 			// building the JSON fails, the plain text is saved instead.
 			try {
 				final JSONObject json = new JSONObject();
-				json.put("t", content);
+				json.put("t", text);
 				json.put("l", addNewLine);
 				json.put("bg", bgColor);
 				json.put("c", textColor);
