@@ -22,7 +22,6 @@ import org.json.JSONObject;
  * Cloud save and load built on sign-in. Casts itself to TakeNoteActivity, so a subclass must be
  * one.
  */
-@SuppressWarnings({"ComparisonToBoolean", "CallToThreadDumpStack"})
 public abstract class CloudNoteActivity
 		extends BaseSignInActivity {
 

@@ -9,7 +9,6 @@ import com.google.android.gms.tasks.Task;
  * Refreshes the sign-in UI when the task completes, whether or not it succeeded. Both modes do the
  * same.
  */
-@SuppressWarnings("Convert2Diamond")
 public final class CompleteHandler
 		implements OnCompleteListener {
 

@@ -4,7 +4,6 @@ package cloud;
  * Mode 0 opens the web store search page. Any other mode requires owner to be a BaseSignInActivity
  * and refreshes its UI.
  */
-@SuppressWarnings("Convert2Diamond")
 public final class RunnableAction
         implements Runnable {
 

@@ -8,7 +8,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
  * Mode 0 stores should_sign_in as true and starts sign-in with request code 9001. Other modes
  * store false and sign out, then refresh the UI. The flag is stored even when no client exists.
  */
-@SuppressWarnings("Convert2Diamond")
 public final class SignInClickListener
     implements View.OnClickListener {
 

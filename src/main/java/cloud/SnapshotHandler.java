@@ -21,7 +21,6 @@ import org.json.JSONObject;
  * Serves several task stages. onSuccess launches the picker intent, onComplete closes the progress
  * dialog, onFailure ignores errors, and onSnapshot loads a note.
  */
-@SuppressWarnings("Convert2Diamond")
 public final class SnapshotHandler
     implements OnSuccessListener<Object>, OnCompleteListener<Object>, OnFailureListener,
     SnapshotCallback {

@@ -10,7 +10,6 @@ import com.google.android.gms.tasks.Task;
 /**
  * Hands only the data side of the open result to the callback and returns null.
  */
-@SuppressWarnings("Convert2Diamond")
 public final class SnapshotResultMapper
     implements Continuation<SnapshotsClient.DataOrConflict<Snapshot>, Object> {
 

@@ -13,7 +13,6 @@ import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 /**
  * Writes the note into the opened snapshot, then commits it with the cover image and description.
  */
-@SuppressWarnings({"FieldCanBeLocal", "Convert2Diamond"})
 public final class SnapshotSaver
 		implements SnapshotCallback {
 

@@ -1,6 +1,5 @@
 package ui;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -30,7 +29,6 @@ import storage.NoteStorage;
  * Runs one menu action per instance, chosen by actionId. Any id without its own case opens the
  * background colour picker.
  */
-@SuppressWarnings("Convert2Diamond")
 public final class ActionClickListener
 		implements View.OnClickListener {
 
@@ -44,7 +42,6 @@ public final class ActionClickListener
 		this.activity = activity;
 	}
 
-	@SuppressLint("ApplySharedPref")
 	@Override
 	public void onClick(final View v) {
 		// Most actions close the open menu first. Case 0 only hides the panel, and case 9 and the
@@ -80,7 +77,6 @@ public final class ActionClickListener
 					activity.searchField
 							.setOnEditorActionListener(new SearchEditorListener(this));
 					// Example: a fontSize of 3 gives 14 + 2 * 3 = 20 sp.
-					@SuppressWarnings("NumericCastThatLosesPrecision")
 					float fontSize = 14F + (2 * activity.fontSize);
 					activity.searchField.setTextSize(fontSize);
 					// find "next" button and set proper listener

@@ -1,6 +1,5 @@
 package ui;
 
-import android.annotation.SuppressLint;
 import android.widget.CompoundButton;
 
 import com.blogspot.fentaro.widget.note.TakeNoteActivity;
@@ -9,8 +8,6 @@ import com.blogspot.fentaro.widget.note.TakeNoteActivity;
  * Each mode stores one switch under its own preference key. Mode 2 also mirrors the value into
  * hideHowTo. The default mode refreshes visibility after storing PREF_HIDE_CLOUD.
  */
-@SuppressWarnings("Convert2Diamond")
-@SuppressLint("ApplySharedPref")
 public final class CheckedChangeListener
 		implements CompoundButton.OnCheckedChangeListener {
 

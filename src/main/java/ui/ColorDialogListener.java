@@ -11,7 +11,6 @@ import cloud.ColorWheelView;
  * mode opens the text picker. The pressed button (which) is ignored. Nothing opens while finishing
  * or when the picker is null.
  */
-@SuppressWarnings("Convert2Diamond")
 public final class ColorDialogListener
 		implements DialogInterface.OnClickListener {
 
